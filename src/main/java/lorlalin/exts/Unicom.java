@@ -1,0 +1,99 @@
+package lorlalin.exts;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.unicom.dcLoader.Utils;
+
+import lorlalin.LorlalinActivity;
+import lorlalin.LorlalinAppInfo;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Bridges to the Utils payment SDK; every SDK call runs on the UI thread of
+ * LorlalinActivity.ddActivity.
+ */
+public class Unicom {
+	static boolean initialized = false;
+
+	static String callbackUrl = "";
+    static {
+    	new SimpleDateFormat("yyyyMMddHHmmss");
+    }
+    
+	public static void initPay(String gameCode,String gameName,String channelId,String cpId,String startIntent,String productNames) 
+	{
+		// Only service type 0 sets callbackUrl; otherwise it keeps its previous value for pay.
+		if(LorlalinAppInfo.isServiceType(0))
+		{
+			callbackUrl = "http://203.0.113.23:808/psdk/ct-cu/pay-callback.jsp";	
+		}
+		// Final copies so the anonymous Runnable can capture them.
+		final String fgameCode=gameCode;
+		final String fgameName=gameName;
+		final String fcpId=cpId;
+		final String fchannelId=channelId;
+        final String fstartIntent=startIntent;
+        final String fproductNames=productNames;
+		
+		LorlalinActivity.ddActivity.runOnUiThread(
+			new Runnable() {
+			public void run() {
+				try
+				{
+						Utils.getInstances().init(LorlalinActivity.ddActivity, fgameCode,fcpId,fchannelId,fstartIntent,fproductNames,fgameName,"uid", 
+							new Utils.UnipayPayResultListener() 
+				    	    { public void PayResult(String orderId, int resultCode,String resultMsg)
+		    	    	{
+				    		Log.d("lorlalin","Unicom.pay flag=" + resultCode + "code=" + orderId + "error=" + resultMsg);
+		    		  	    Toast.makeText(LorlalinActivity.ddActivity, "flag=" + resultCode + "code=" + orderId + "error=" + resultMsg, 0).show();
+		    	        }
+		    	     });	
+				}catch (Exception e1) 
+				{
+					e1.printStackTrace();
+				}
+				    
+			}});
+        return;
+	}	
+	/**
+	 * Returns 0 at once; the outcome arrives later through DDPurchase.payCallback.
+	 */
+	public static int pay(final int purchaseId,String channelId,String cpId,String daijianfei,String orderId,String startIntent) {
+		final String fchannelId = channelId;
+		final String fcpId = cpId;
+		final String fprice = daijianfei;		
+		final String forderId = orderId;
+		final String fstartIntent=startIntent;
+		
+		LorlalinActivity.ddActivity.runOnUiThread(
+			new Runnable() {
+			public void run() {
+				// Runs before every pay, so it uses whatever callbackUrl initPay has set.
+				Utils.getInstances().setBaseInfo(LorlalinActivity.ddActivity,false,true,callbackUrl);
+				Utils.getInstances().pay(LorlalinActivity.ddActivity, forderId, fstartIntent,fchannelId,fcpId,fprice, new Utils.UnipayPayResultListener() {
+					@Override
+					public void PayResult(String orderId, int resultCode,String resultMsg) {
+						// Codes 9 and 15 report status 1, code 3 reports 0, and any other code
+						// shows a toast and reports -1.
+						if(resultCode == 9 || resultCode==15)
+						{
+							DDPurchase.payCallback(1001, purchaseId, fprice, 1);
+						}
+						else if(resultCode == 3)
+						{						
+							DDPurchase.payCallback(1001, purchaseId, fprice, 0);
+						}
+						else
+						{
+							Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(原因:" +resultCode+"-"+resultMsg+ ")", 0).show();
+							DDPurchase.payCallback(1001, purchaseId, fprice, -1);
+						}
+					}
+				});
+			}});
+        return 0;
+	}
+}
