@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Cocos2d-x engine's GL view: a GL surface that holds the engine's renderer and
+ * draws nothing.
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView
+{
+    public Cocos2dxRenderer mRenderer;
+
+    public Cocos2dxGLSurfaceView(Context context)
+    {
+        super(context);
+    }
+}
