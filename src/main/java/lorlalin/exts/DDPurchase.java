@@ -103,7 +103,7 @@ public class DDPurchase
                 SkyMobi.pay(action, product, parms.getProperty("c7_code"), amount);
                 break;
             case 6:
-                LenovoApp.pay(action, product, parms.getProperty("c7_code"));
+                LenovoApp.pay(action, product, parms.getProperty("c6_code"));
                 break;
             default:
                 // Unknown channels only show a toast, and no payCallback is sent.
