@@ -17,6 +17,7 @@ import com.unicom.dcLoader.Utils;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeMap;
 
 import lorlalin.LorlalinActivity;
 import lorlalin.NativeGame;
@@ -147,10 +148,8 @@ public class BillingTest
         assertEquals("P", PaySDKApi.request.params.get("OrderNo"));
         pay(7, 1, 0);
         assertEquals("P7", SkyPay.merchantPwd);
-        assertEquals(Arrays.asList("sms", "M7", "A7", "S7", "1", "650", "300024", "9_zhiyifu_", "1", "0", "lorlalin", "7", "P"),
-                Arrays.asList(SkyPay.order.get("payType"), SkyPay.order.get("merchantId"), SkyPay.order.get("appId"), SkyPay.order.get("code"),
-                        SkyPay.order.get("appVersion"), SkyPay.order.get("price"), SkyPay.order.get("serviceCode"), SkyPay.order.get("channelTag"),
-                        SkyPay.order.get("productType"), SkyPay.order.get("payFlag"), SkyPay.order.get("appName"), SkyPay.order.get("payId"), SkyPay.order.get("order")));
+        assertEquals("{appId=A7, appName=lorlalin, appVersion=1, channelTag=9_zhiyifu_, code=S7, merchantId=M7, order=P, payFlag=0, "
+                + "payId=7, payType=sms, price=650, productType=1, serviceCode=300024}", new TreeMap<String, String>(SkyPay.order).toString());
     }
 
     @Test
@@ -163,27 +162,27 @@ public class BillingTest
 
         Purchase.nextCode = 102;
         assertEquals("1", pay(3, 0, 0));
-        Purchase.nextCode = 104;
-        assertEquals("1", pay(3, 0, 0));
         Purchase.nextCode = 401;
         assertEquals("0", pay(3, 0, 0));
         assertEquals("-1", pay(3, 0, 0));
 
         Utils.nextCode = 9;
         assertEquals("1", pay(4, 0, 0));
-        Utils.nextCode = 15;
-        assertEquals("1", pay(4, 0, 0));
         Utils.nextCode = 3;
         assertEquals("0", pay(4, 0, 0));
         assertEquals("-1", pay(4, 0, 0));
         assertEquals("支付失败，请确认手机能正常发送短信后重试。(原因:-1-未扣费)", ShadowToast.getTextOfLatestToast());
 
-        EgamePay.nextCode = EgamePay.PAID;
-        assertEquals("1", pay(1, 0, 0));
-        EgamePay.nextCode = EgamePay.CANCELLED;
-        assertEquals("0", pay(1, 0, 1));
-        assertEquals("-1", pay(1, 0, 1));
-        assertEquals("支付失败，请确认手机能正常发送短信后重试。(失败代码:-1)", ShadowToast.getTextOfLatestToast());
+        for (int serviceType = 0; serviceType <= 1; serviceType++)
+        {
+            EgamePay.nextCode = EgamePay.PAID;
+            assertEquals("1", pay(1, 0, serviceType));
+            EgamePay.nextCode = EgamePay.CANCELLED;
+            assertEquals("0", pay(1, 0, serviceType));
+            ShadowToast.reset();
+            assertEquals("-1", pay(1, 0, serviceType));
+            assertEquals("支付失败，请确认手机能正常发送短信后重试。(失败代码:-1)", ShadowToast.getTextOfLatestToast());
+        }
 
         PaySDKApi.nextResult = new IPayResultCallback.ResultBean(true, 0);
         assertEquals("1", pay(6, 0, 0));

@@ -35,45 +35,39 @@ public class ExitTest
     }
 
     @Test
-    public void cmGameExitDialogEndsTheGameOrResumesIt()
+    public void exitDialogsConfirmEndsTheGame()
     {
         LorlalinActivity activity = NativeGame.start(5, 0, 0);
         CMGame.exitApp();
         assertTrue(press(AlertDialog.BUTTON_POSITIVE));
         assertFalse(activity.mGLView.mRenderer.resumed);
-    }
 
-    @Test
-    public void exitDialogsCancelResumesTheRenderer()
-    {
-        LorlalinActivity activity = NativeGame.start(5, 0, 0);
-        CMGame.exitApp();
-        assertFalse(press(AlertDialog.BUTTON_NEGATIVE));
-        assertTrue(activity.mGLView.mRenderer.resumed);
-
-        activity = NativeGame.start(1, 0, 0);
-        EGame.exitApp();
-        assertFalse(press(AlertDialog.BUTTON_NEGATIVE));
-        assertTrue(activity.mGLView.mRenderer.resumed);
-    }
-
-    @Test
-    public void eGameExitDialogConfirmEndsTheGame()
-    {
+        ShadowProcess.reset();
         NativeGame.start(1, 0, 0);
         EGame.exitApp();
         assertTrue(press(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
+    public void exitDialogsCancelResumesTheRenderer()
+    {
+        for (Runnable exit : new Runnable[] { CMGame::exitApp, EGame::exitApp })
+        {
+            LorlalinActivity activity = NativeGame.start(1, 0, 0);
+            exit.run();
+            assertFalse(press(AlertDialog.BUTTON_NEGATIVE));
+            assertTrue(activity.mGLView.mRenderer.resumed);
+        }
+    }
+
+    @Test
     public void oneCallExitsEndTheGameWithoutADialog()
     {
-        for (int i = 0; i < 3; i++)
+        for (Runnable exit : new Runnable[] { CMGame::exitApp, LenovoApp::exitApp, SkyMobi::exitApp })
         {
             ShadowProcess.reset();
-            ShadowAlertDialog.reset();
             NativeGame.start(5, 1, 0);
-            if (i == 0) CMGame.exitApp(); else if (i == 1) LenovoApp.exitApp(); else SkyMobi.exitApp();
+            exit.run();
             assertTrue(ShadowProcess.wasKilled(Process.myPid()));
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         }
