@@ -47,7 +47,7 @@ public class Unicom {
 				    	    { public void PayResult(String orderId, int resultCode,String resultMsg)
 		    	    	{
 				    		Log.d("lorlalin","Unicom.pay flag=" + resultCode + "code=" + orderId + "error=" + resultMsg);
-		    		  	    Toast.makeText(LorlalinActivity.ddActivity, "flag=" + resultCode + "code=" + orderId + "error=" + resultMsg, 0).show();
+		    		  	    Toast.makeText(LorlalinActivity.ddActivity, "flag=" + resultCode + "code=" + orderId + "error=" + resultMsg, Toast.LENGTH_SHORT).show();
 		    	        }
 		    	     });	
 				}catch (Exception e1) 
@@ -80,16 +80,16 @@ public class Unicom {
 						// shows a toast and reports -1.
 						if(resultCode == 9 || resultCode==15)
 						{
-							DDPurchase.payCallback(1001, purchaseId, fprice, 1);
+							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, fprice, 1);
 						}
 						else if(resultCode == 3)
 						{						
-							DDPurchase.payCallback(1001, purchaseId, fprice, 0);
+							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, fprice, 0);
 						}
 						else
 						{
-							Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(原因:" +resultCode+"-"+resultMsg+ ")", 0).show();
-							DDPurchase.payCallback(1001, purchaseId, fprice, -1);
+							Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(原因:" +resultCode+"-"+resultMsg+ ")", Toast.LENGTH_SHORT).show();
+							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, fprice, -1);
 						}
 					}
 				});
