@@ -8,8 +8,6 @@ import com.unicom.dcLoader.Utils;
 import lorlalin.LorlalinActivity;
 import lorlalin.LorlalinAppInfo;
 
-import java.text.SimpleDateFormat;
-
 /**
  * Bridges to the Utils payment SDK; every SDK call runs on the UI thread of
  * LorlalinActivity.ddActivity.
@@ -18,9 +16,6 @@ public class Unicom {
 	static boolean initialized = false;
 
 	static String callbackUrl = "";
-    static {
-    	new SimpleDateFormat("yyyyMMddHHmmss");
-    }
     
 	public static void initPay(String gameCode,String gameName,String channelId,String cpId,String startIntent,String productNames) 
 	{
@@ -56,7 +51,6 @@ public class Unicom {
 				}
 				    
 			}});
-        return;
 	}	
 	/**
 	 * Returns 0 at once; the outcome arrives later through DDPurchase.payCallback.
