@@ -17,27 +17,20 @@ public class Unicom {
 
 	static String callbackUrl = "";
     
-	public static void initPay(String gameCode,String gameName,String channelId,String cpId,String startIntent,String productNames) 
+	public static void initPay(final String gameCode,final String gameName,final String channelId,final String cpId,final String startIntent,final String productNames) 
 	{
 		// Only service type 0 sets callbackUrl; otherwise it keeps its previous value for pay.
 		if(LorlalinAppInfo.isServiceType(0))
 		{
 			callbackUrl = "http://203.0.113.23:808/psdk/ct-cu/pay-callback.jsp";	
 		}
-		// Final copies so the anonymous Runnable can capture them.
-		final String fgameCode=gameCode;
-		final String fgameName=gameName;
-		final String fcpId=cpId;
-		final String fchannelId=channelId;
-        final String fstartIntent=startIntent;
-        final String fproductNames=productNames;
 		
 		LorlalinActivity.ddActivity.runOnUiThread(
 			new Runnable() {
 			public void run() {
 				try
 				{
-						Utils.getInstances().init(LorlalinActivity.ddActivity, fgameCode,fcpId,fchannelId,fstartIntent,fproductNames,fgameName,"uid", 
+						Utils.getInstances().init(LorlalinActivity.ddActivity, gameCode,cpId,channelId,startIntent,productNames,gameName,"uid", 
 							new Utils.UnipayPayResultListener() 
 				    	    { public void PayResult(String orderId, int resultCode,String resultMsg)
 		    	    	{
@@ -55,35 +48,29 @@ public class Unicom {
 	/**
 	 * Returns 0 at once; the outcome arrives later through DDPurchase.payCallback.
 	 */
-	public static int pay(final int purchaseId,String channelId,String cpId,String daijianfei,String orderId,String startIntent) {
-		final String fchannelId = channelId;
-		final String fcpId = cpId;
-		final String fprice = daijianfei;		
-		final String forderId = orderId;
-		final String fstartIntent=startIntent;
-		
+	public static int pay(final int purchaseId,final String channelId,final String cpId,final String price,final String orderId,final String startIntent) {
 		LorlalinActivity.ddActivity.runOnUiThread(
 			new Runnable() {
 			public void run() {
 				// Runs before every pay, so it uses whatever callbackUrl initPay has set.
 				Utils.getInstances().setBaseInfo(LorlalinActivity.ddActivity,false,true,callbackUrl);
-				Utils.getInstances().pay(LorlalinActivity.ddActivity, forderId, fstartIntent,fchannelId,fcpId,fprice, new Utils.UnipayPayResultListener() {
+				Utils.getInstances().pay(LorlalinActivity.ddActivity, orderId, startIntent,channelId,cpId,price, new Utils.UnipayPayResultListener() {
 					@Override
 					public void PayResult(String orderId, int resultCode,String resultMsg) {
 						// Codes 9 and 15 report status 1, code 3 reports 0, and any other code
 						// shows a toast and reports -1.
 						if(resultCode == 9 || resultCode==15)
 						{
-							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, fprice, 1);
+							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, price, 1);
 						}
 						else if(resultCode == 3)
 						{						
-							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, fprice, 0);
+							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, price, 0);
 						}
 						else
 						{
 							Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(原因:" +resultCode+"-"+resultMsg+ ")", Toast.LENGTH_SHORT).show();
-							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, fprice, -1);
+							DDPurchase.payCallback(DDPurchase.ACTION_SMS, purchaseId, price, -1);
 						}
 					}
 				});
