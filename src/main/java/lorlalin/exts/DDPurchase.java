@@ -77,7 +77,7 @@ public class DDPurchase
                 if (LorlalinAppInfo.isServiceType(1))
                 {
                     // amount is divided by 100 with truncation, so 650 becomes 6.
-                    EGame.payForNG(action, user, product, (int)amount / 100);
+                    EGame.payForNG(action, user, product, amount / 100);
                 }
                 else if (LorlalinAppInfo.subChannelId() > 0)
                 {
