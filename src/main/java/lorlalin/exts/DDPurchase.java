@@ -47,10 +47,10 @@ public class DDPurchase
             case 4:
                 CUGame.initPayForSG();
                 break;
-            case 7:
+            case SkyMobi.MAIN_CHANNEL_ID:
                 SkyMobi.initPay(parms.getProperty("c7_merchantId"), parms.getProperty("c7_merchantPwd"), parms.getProperty("c7_appId", ""));
                 break;
-            case 6:
+            case LenovoApp.MAIN_CHANNEL_ID:
                 LenovoApp.initPay();
                 break;
         }
@@ -99,10 +99,10 @@ public class DDPurchase
             case 4:
                 CUGame.payForSG(action, product, parms.getProperty("c4_code"));
                 break;
-            case 7:
+            case SkyMobi.MAIN_CHANNEL_ID:
                 SkyMobi.pay(action, product, parms.getProperty("c7_code"), amount);
                 break;
-            case 6:
+            case LenovoApp.MAIN_CHANNEL_ID:
                 LenovoApp.pay(action, product, parms.getProperty("c6_code"));
                 break;
             default:
