@@ -79,7 +79,7 @@ public class EGame
                 final Map<String, String> payInfo = new HashMap<String, String>();
                 // toolsPrice is the decimal text of price, e.g. 6 becomes "6". cpParams carries
                 // the order.
-                payInfo.put("toolsPrice", new StringBuilder(String.valueOf(price)).toString());
+                payInfo.put("toolsPrice", String.valueOf(price));
                 payInfo.put("cpParams", order);
                 EgamePay.pay(LorlalinActivity.ddActivity, payInfo, new EgamePayListener() {
                     @Override
