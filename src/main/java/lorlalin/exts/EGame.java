@@ -89,12 +89,12 @@ public class EGame
                     }
 
                     @Override
-                    public void payFailed(Map<String, String> payInfo, int arg1)
+                    public void payFailed(Map<String, String> payInfo, int errorCode)
                     {
                         // The failure code is only shown to the player, and payCallback always
                         // receives -1.
                         DDPurchase.payCallback(DDPurchase.ACTION_SMS, payId, order, -1);
-                        Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(失败代码:"  + arg1 + ')', Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(失败代码:"  + errorCode + ')', Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -133,10 +133,10 @@ public class EGame
                     }
 
                     @Override
-                    public void payFailed(Map<String, String> payInfo, int arg1)
+                    public void payFailed(Map<String, String> payInfo, int errorCode)
                     {
                         DDPurchase.payCallback(DDPurchase.ACTION_SMS, payId, order, -1);
-                        Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(失败代码:"  + arg1 + ')', Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(失败代码:"  + errorCode + ')', Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
