@@ -74,7 +74,7 @@ public class CMMM
                 purchase.order(LorlalinActivity.ddActivity, code, 1, order, false, new MmPurchaseListener()
                 {
                     @Override
-                    public void onBillingFinish(int code, HashMap arg1)
+                    public void onBillingFinish(int code, HashMap map)
                     {
                         int ret;
                         // Inside this listener, code is the SDK status and shadows the product
@@ -92,33 +92,33 @@ public class CMMM
                             ret = 1;
                             // These returned fields only enrich the log text and never change the
                             // result sent back.
-                            if (arg1 != null)
+                            if (map != null)
                             {
-                                String leftday = (String) arg1.get("LeftDay");
+                                String leftday = (String) map.get("LeftDay");
                                 if (leftday != null && leftday.trim().length() != 0)
                                 {
                                     result += ",剩余时间 ： " + leftday;
                                 }
 
-                                String orderId = (String) arg1.get("OrderId");
+                                String orderId = (String) map.get("OrderId");
                                 if (orderId != null && orderId.trim().length() != 0)
                                 {
                                     result += ",OrderID ： " + orderId;
                                 }
 
-                                String paycode = (String) arg1.get("Paycode");
+                                String paycode = (String) map.get("Paycode");
                                 if (paycode != null && paycode.trim().length() != 0)
                                 {
                                     result += ",Paycode:" + paycode;
                                 }
 
-                                String tradeID_ = (String) arg1.get("TradeID");
-                                if (tradeID_ != null && tradeID_.trim().length() != 0)
+                                String tradeID = (String) map.get("TradeID");
+                                if (tradeID != null && tradeID.trim().length() != 0)
                                 {
-                                    result += ",tradeID:" + tradeID_;
+                                    result += ",tradeID:" + tradeID;
                                 }
 
-                                String orderType = (String) arg1.get("OrderType");
+                                String orderType = (String) map.get("OrderType");
                                 if (orderType != null && orderType.trim().length() != 0)
                                 {
                                     result += ",ORDERTYPE:" + orderType;
