@@ -139,7 +139,7 @@ public class CMGame
                 GameInterface.doBilling(LorlalinActivity.ddActivity, true, true, code, order, new GameInterface.IPayCallback()
                         {
                             @Override
-                            public void onResult(int resultCode, String result, Object arg2)
+                            public void onResult(int resultCode, String result, Object data)
                             {
                                 // Only 1 counts as paid and 2 as a failed send. Any other code is
                                 // reported as 0.

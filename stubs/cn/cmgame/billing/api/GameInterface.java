@@ -13,7 +13,7 @@ public class GameInterface
 {
     public interface IPayCallback
     {
-        void onResult(int resultCode, String result, Object arg2);
+        void onResult(int resultCode, String result, Object data);
     }
 
     public interface ILoginCallback
