@@ -24,9 +24,9 @@ public class CUGame
                 try {
                     // Sub-channel 0 initialises the SDK with type 0, and any other sub-channel
                     // with type 1.
-                    int t = LorlalinAppInfo.subChannelId() == 0 ? 0 : 1;
-                    Utils.getInstances().initSDK(LorlalinActivity.ddActivity, t);
-                    Log.i("lorlalin.CUGame", "initPay type=" + t);
+                    int type = LorlalinAppInfo.subChannelId() == 0 ? 0 : 1;
+                    Utils.getInstances().initSDK(LorlalinActivity.ddActivity, type);
+                    Log.i("lorlalin.CUGame", "initPay type=" + type);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
